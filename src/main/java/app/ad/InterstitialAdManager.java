@@ -1,0 +1,164 @@
+package app.ad;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.wepie.ad.entity.KeyValueParam;
+
+import java.util.ArrayList;
+
+import app.adbase.AdEventListener;
+import app.adbase.AdManagerBase;
+import app.adbase.ShowCallback;
+import app.adevent.AdTracker;
+import app.adlog.AdLog;
+import app.ads.AdRegistry.AdType;
+import app.ads.BaseAdController;
+import app.adsdk.SdkConfig;
+
+public class InterstitialAdManager extends AdManagerBase {
+
+    private AdEventListener listener;
+
+    private static class InstanceHolder {
+        private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
+    }
+
+    public static InterstitialAdManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void preload(Activity activity) {
+        preload(AdType.INTERSTITIAL, activity);
+    }
+
+    public void initialize(Application context, SdkConfig sdkConfig) {
+        initialize(AdType.INTERSTITIAL, context, sdkConfig);
+    }
+
+    public void pauseAds(Activity activity) {
+        pauseAds(AdType.INTERSTITIAL, activity);
+    }
+
+    public void resumeAds(Activity activity) {
+        resumeAds(AdType.INTERSTITIAL, activity);
+    }
+
+    @Override
+    public void log(String tag, String string) {
+        AdLog.info(tag, string);
+    }
+
+    @Override
+    public void log(String string) {
+        AdLog.info("InterstitialManager", string);
+    }
+
+    public void setConfig(ArrayList<KeyValueParam<Integer>> config) {
+        setConfig(AdType.INTERSTITIAL, config);
+    }
+
+    /**
+     * Trackers are rebuilt for the current controllers on each call, and only while enabled. Any
+     * exception is printed, and the remaining controllers keep their old tracker.
+     */
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
+        if (!isEnabled()) {
+            return;
+        }
+
+        try {
+            ArrayList<BaseAdController> ads = getAds(AdType.INTERSTITIAL);
+            for (BaseAdController ad : ads) {
+                ad.setTracker(new InterstitialAdListener(ad.getConfig().adId));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isReady(Activity activity) {
+        return isReady(AdType.INTERSTITIAL, activity);
+    }
+
+    @Override
+    public void show(AdType type, Activity activity, boolean isCheck, ShowCallback callback) {
+        super.show(type, activity, isCheck, callback);
+    }
+
+    /**
+     * Returns whether an ad was ready before this call. When disabled, the callback fires once
+     * with (null, "") and false is returned. When enabled but not ready, the callback is never
+     * invoked.
+     */
+    public boolean showIfReady(Activity activity, ShowCallback callback){
+        if (!isEnabled()){
+            // 外层大开关不打开
+            if (callback != null) {
+                callback.onResult(null, "");
+            }
+            return false;
+        }
+
+        // Readiness is sampled before the preload, so starting the next load cannot change this
+        // call's answer.
+        boolean isReady = isReady(AdType.INTERSTITIAL, activity);
+        // The preload is requested on every enabled call, whether or not an ad is shown.
+        preload(AdType.INTERSTITIAL, activity);
+
+        if (isReady) {
+            // Called with isCheck false, and only after isReady returned true.
+            show(AdType.INTERSTITIAL, activity, false, callback);
+        }
+
+        return isReady;
+    }
+
+    /**
+     * Loaded, failed, closed and clicked are forwarded as INTERSTITIAL events; reward is dropped.
+     */
+    class InterstitialAdListener implements AdTracker {
+
+        private String adId;
+
+        public InterstitialAdListener(String adId) {
+            this.adId = adId;
+        }
+
+        @Override
+        public void onLoaded(String adCode) {
+            if (listener != null) {
+                listener.onLoaded(AdType.INTERSTITIAL, adCode);
+            }
+        }
+
+        @Override
+        public void onFailed(String adCode) {
+            if (listener != null) {
+                listener.onFailed(AdType.INTERSTITIAL, adCode);
+            }
+
+        }
+
+        @Override
+        public void onClosed(String adCode) {
+            if (listener != null) {
+                listener.onClosed(AdType.INTERSTITIAL, adCode);
+            }
+        }
+
+        @Override
+        public void onClicked(String adCode) {
+            if (listener != null) {
+                listener.onClicked(AdType.INTERSTITIAL, adCode);
+            }
+
+        }
+
+        @Override
+        public void onReward(String adCode, boolean success) {
+
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package app.ad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.wepie.ad.entity.KeyValueParam;
+
+import java.util.ArrayList;
+
+import app.adbase.AdEventListener;
+import app.adbase.AdManagerBase;
+import app.adbase.ShowCallback;
+import app.adevent.AdTracker;
+import app.adlifecycle.ActivityResultHandler;
+import app.adlifecycle.ActivityResultManager;
+import app.adlog.AdLog;
+import app.ads.AdRegistry.AdType;
+import app.ads.BaseAdController;
+import app.adsdk.SdkConfig;
+
+/**
+ * Every lifecycle and activity-result hook here returns early when isEnabled() is false, so a
+ * disabled manager forwards nothing to its controllers.
+ */
+public class VideoAdManager extends AdManagerBase implements ActivityResultHandler {
+
+    private AdEventListener listener;
+
+    private static class InstanceHolder {
+        private static final VideoAdManager INSTANCE = new VideoAdManager();
+    }
+
+    public static VideoAdManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void preload(Activity activity) {
+        preload(AdType.VIDEO, activity);
+    }
+
+    public void initialize(Application context, SdkConfig sdkConfig) {
+        initialize(AdType.VIDEO, context, sdkConfig);
+    }
+
+    public boolean isReady(Activity activity) {
+        return isReady(AdType.VIDEO, activity);
+    }
+
+    /**
+     * Activity results reach the VIDEO controllers only while this singleton is registered with
+     * ActivityResultManager. unregisterCallback removes it again.
+     */
+    public void registerCallback() {
+        ActivityResultManager.getInstance().register(this);
+    }
+
+    public void unregisterCallback() {
+        ActivityResultManager.getInstance().unregister(this);
+    }
+
+    public void pauseAds(Activity activity) {
+        pauseAds(AdType.VIDEO, activity);
+    }
+
+    public void resumeAds(Activity activity) {
+        resumeAds(AdType.VIDEO, activity);
+    }
+
+    /**
+     * Logs at debug level, while the interstitial and custom managers log at info.
+     */
+    @Override
+    public void log(String tag, String string) {
+        AdLog.debug(tag, string);
+    }
+
+    @Override
+    public void log(String string) {
+        AdLog.debug("VideoManager", string);
+    }
+
+    public void setConfig(ArrayList<KeyValueParam<Integer>> config) {
+        setConfig(AdType.VIDEO, config);
+    }
+
+    /**
+     * The listener is stored even when disabled, but trackers are attached only when enabled, to
+     * the controllers present now. A throwing controller is printed and swallowed, and the ones
+     * after it get no tracker.
+     */
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
+
+        if (!isEnabled()) {
+            return;
+        }
+
+        try {
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.setTracker(new VideoAdListener(ad.getConfig().adId));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only loaded, failed and clicked reach the listener. Closed and reward, including the success
+     * flag, are dropped here, so the AdEventListener never learns a reward outcome from this
+     * class.
+     */
+    class VideoAdListener implements AdTracker {
+
+        private String adId;
+
+        public VideoAdListener(String adId) {
+            this.adId = adId;
+        }
+
+        @Override
+        public void onLoaded(String adCode) {
+            if (listener != null) {
+                listener.onLoaded(AdType.VIDEO, adCode);
+            }
+        }
+
+        @Override
+        public void onFailed(String adCode) {
+            if (listener != null) {
+                listener.onFailed(AdType.VIDEO, adCode);
+            }
+
+        }
+
+        @Override
+        public void onClosed(String adCode) {}
+
+        @Override
+        public void onClicked(String adCode) {
+            if (listener != null) {
+                listener.onClicked(AdType.VIDEO, adCode);
+            }
+
+        }
+
+        @Override
+        public void onReward(String adCode, boolean success) {
+
+        }
+    }
+
+    /**
+     * Shows with isCheck false and no readiness check in this method; callers that need one call
+     * isReady(activity) first.
+     */
+    public void show(Activity activity, ShowCallback callback) {
+        show(AdType.VIDEO, activity, false, callback);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        // A throwing controller stops the rest of this loop and is printed, not rethrown. The same
+        // holds in every hook below.
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onCreate(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onStart(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onResume(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onPause(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onStop(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onRestart(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onDestroy(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * requestCode, resultCode and data go unchanged to every VIDEO controller.
+     */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (!isEnabled()) {
+            return;
+        }
+
+        try{
+            ArrayList<BaseAdController> ads = getAds(AdType.VIDEO);
+            for (BaseAdController ad : ads) {
+                ad.onActivityResult(activity, requestCode, resultCode, data);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

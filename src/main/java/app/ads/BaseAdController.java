@@ -1,0 +1,196 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import v0.AdConfig;
+import v0.SdkConfig;
+import w0.ActivityLifecycle;
+import w0.AdCallback;
+import w0.AdTracker;
+import w0.ErrorListener;
+import x0.ActivityResultHandler;
+
+/**
+ * Base for one ad controller bound to a config. Lifecycle and activity-result hooks are empty so
+ * subclasses override only what they need.
+ */
+public abstract class BaseAdController<T extends AdConfig> implements ActivityLifecycle, ActivityResultHandler {
+
+    /**
+     * Callbacks are posted to the main looper so they run on the main thread, whatever thread
+     * reports the outcome.
+     */
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected AdCallback callback;
+
+    protected AdTracker tracker;
+
+    private T config;
+    private ErrorListener errorListener;
+
+    protected boolean retryPending = false;
+    protected Object extra;
+
+    public BaseAdController(@NonNull T config) {
+        this.config = config;
+    }
+
+    public void setup(final Activity act, boolean retryPending, @Nullable Object extra, final AdCallback callback) {
+        this.callback = callback;
+        this.retryPending = retryPending;
+        this.extra = extra;
+    }
+
+    public void initialize(Application app, SdkConfig config) {
+
+    }
+
+    /**
+     * Dropped silently until an error listener is set; tracker events below are dropped the same
+     * way while no tracker is set.
+     */
+    public void reportError(String adId, String message) {
+        if (null != errorListener) errorListener.onError(adId, message);
+    }
+
+    public void showDefault() {
+        show2(getConfig().placementId);
+    }
+
+    public void show2(String adId) {
+        if (null != tracker) tracker.onShow(adId);
+    }
+
+    public T getConfig() {
+        return config;
+    }
+
+    public void clickDefault() {
+        click(getConfig().placementId);
+    }
+
+    public void click(String adId) {
+        if (null != tracker) tracker.onClick(adId);
+    }
+
+    public void closeDefault() {
+        close(getConfig().placementId);
+    }
+
+    public void close(String adId) {
+        if (null != tracker) tracker.onClose(adId);
+    }
+
+    public void handleResultDefault(Activity act, boolean ok) {
+        handleResult(act, getConfig().placementId, ok);
+    }
+
+    public void handleResult(Activity act, String adId, boolean ok) {
+        if (null != tracker) tracker.onHandleResult(adId, ok);
+        // A pending retry runs setup once more, this time without retry
+        if (ok && retryPending) {
+            retryPending = false;
+            setup(act, false, extra, callback);
+        }
+    }
+
+    public void loadDefault() {
+
+        load(getConfig().placementId);
+    }
+
+    public void load(String adId) {
+        if (null != tracker) tracker.onLoad(adId);
+    }
+
+    public void setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
+    }
+
+    public void setTracker(AdTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onCreate(Activity act) {
+
+    }
+
+    @Override
+    public void onStart(Activity act) {
+
+    }
+
+    @Override
+    public void onResume(Activity act) {
+
+    }
+
+    @Override
+    public void onPause(Activity act) {
+
+    }
+
+    @Override
+    public void onStop(Activity act) {
+
+    }
+
+    @Override
+    public void onRestart(Activity act) {
+
+    }
+
+    @Override
+    public void onDestroy(Activity act) {
+
+    }
+
+    public void notifyCallback(String message) {
+        postCallback(getConfig().placementId, message);
+    }
+
+    public void postCallback(final String adId, final String message) {
+        // The callback field is read when the runnable runs, not when posted, so an error posted
+        // after a success is dropped.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onError(adId, message);
+                }
+            }
+        });
+    }
+
+    public void notifySuccess() {
+        postSuccess(getConfig().placementId);
+    }
+
+    public void postSuccess(final String adId) {
+        // Success is delivered at most once: the callback is cleared after it, so later posts do
+        // nothing until setup sets a new callback.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(adId);
+                    callback = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+
+    }
+}

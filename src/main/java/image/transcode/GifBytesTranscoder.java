@@ -1,0 +1,33 @@
+package image.transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import load.Options;
+
+import engine.Resource;
+
+import java.nio.ByteBuffer;
+
+import bytes.BytesResource;
+
+/**
+ * 将 GIF 作为字节数组发送的转码器。
+ *
+ * <p>该转码器返回 GIF 的原始字节，不做任何变换。
+ */
+public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
+
+  @Nullable
+  @Override
+  public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode,
+      @NonNull Options options) {
+    GifDrawable gifData = toTranscode.get();
+    // The GIF's own buffer is returned as bytes. Unlike BitmapBytesTranscoder, the input resource
+    // is not recycled here.
+    ByteBuffer byteBuffer = gifData.getBuffer();
+    return new BytesResource(util.ByteBufferUtil.toBytes(byteBuffer));
+  }
+}
