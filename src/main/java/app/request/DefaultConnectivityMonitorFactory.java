@@ -8,6 +8,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+
 /**
  * Builds a monitor only when ACCESS_NETWORK_STATE is granted; otherwise it returns a
  * NoopConnectivityMonitor, so callers always get a non-null monitor.

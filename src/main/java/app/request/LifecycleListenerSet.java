@@ -2,40 +2,41 @@ package app.request;
 
 import androidx.annotation.NonNull;
 
-import app.target.LifecycleListener;
-import app.util.CopyUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleListenerSet implements Lifecycle {
+public final class LifecycleListenerSet implements LifecycleListener {
   /**
    * Weak keys: a listener that is no longer referenced elsewhere drops out without removeListener.
    * Iteration order is unspecified.
    */
-  private final Set<LifecycleListener<?>> listeners =
-      Collections.newSetFromMap(new WeakHashMap<LifecycleListener<?>, Boolean>());
+  private final Set<Target<?>> listeners =
+      Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
   @Override
   public void onDestroy() {
     // Iterating over a copy lets a listener add or remove listeners during its own callback.
-    for (LifecycleListener<?> lifecycleListener : CopyUtils.copyOf(listeners)) {
+    for (Target<?> lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onDestroy();
     }
   }
 
   @Override
   public void onStart() {
-    for (LifecycleListener<?> lifecycleListener : CopyUtils.copyOf(listeners)) {
+    for (Target<?> lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onStart();
     }
   }
 
   @Override
   public void onStop() {
-    for (LifecycleListener<?> lifecycleListener : CopyUtils.copyOf(listeners)) {
+    for (Target<?> lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onStop();
     }
   }
@@ -45,16 +46,16 @@ public final class LifecycleListenerSet implements Lifecycle {
   }
 
   @NonNull
-  public List<LifecycleListener<?>> getListeners() {
+  public List<Target<?>> getListeners() {
     // Returns a snapshot; changing it does not affect the set.
-    return CopyUtils.copyOf(listeners);
+    return Util.getSnapshot(listeners);
   }
 
-  public void addListener(@NonNull LifecycleListener<?> listener) {
+  public void addListener(@NonNull Target<?> listener) {
     listeners.add(listener);
   }
 
-  public void removeListener(@NonNull LifecycleListener<?> listener) {
+  public void removeListener(@NonNull Target<?> listener) {
     listeners.remove(listener);
   }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Request;
-import app.util.CopyUtils;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class RequestTracker {
   /** Clears and stops tracking all requests. */
   public void clearRequests() {
     // These requests are cleared but never recycled.
-    for (Request request : CopyUtils.copyOf(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       // Iterate over a copy so removing from the set doesn't cause a concurrent modification
       // exception.
       removeRequest(request, false /*isNotFatalOnError*/);
@@ -66,7 +66,7 @@ public class RequestTracker {
   /** Pauses all in progress requests. */
   public void pauseRequests() {
     isPaused = true;
-    for (Request request : CopyUtils.copyOf(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       // Only running requests are parked in pendingRequests; idle ones stay tracked weakly.
       if (request.isRunning()) {
         // Clear the request so it doesn't complete and produce results while paused.
@@ -78,7 +78,7 @@ public class RequestTracker {
 
   /** Restarts all incomplete requests. */
   public void restartRequests() {
-    for (Request request : CopyUtils.copyOf(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       // Cleared or complete requests are skipped, so finished results are not reloaded.
       if (request.isCleared() || request.isComplete()) {
         continue;
@@ -94,11 +94,11 @@ public class RequestTracker {
     }
   }
 
-  /** Resumes all requests that are neither cleared nor running. */
+  /** Resumes all requests that are neither complete nor running. */
   public void resumeRequests() {
     isPaused = false;
-    for (Request request : CopyUtils.copyOf(requests)) {
-      if (!request.isCleared() && !request.isRunning()) {
+    for (Request request : Util.getSnapshot(requests)) {
+      if (!request.isComplete() && !request.isRunning()) {
         request.begin();
       }
     }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResources;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Picks a bytes transcoder by the drawable's concrete type. A BitmapDrawable goes to
@@ -43,7 +43,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped with the pool to get the Resource<Bitmap> that
             // bitmapTranscoder expects. This method does not recycle toTranscode itself.
-            Resource<Bitmap> bitmapResource = BitmapResources.wrap(
+            Resource<Bitmap> bitmapResource = BitmapResource.obtain(
                     ((BitmapDrawable) drawable).getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {

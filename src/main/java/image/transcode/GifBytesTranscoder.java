@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * 将 GIF 作为字节数组发送的转码器。
@@ -28,6 +28,6 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
     // The GIF's own buffer is returned as bytes. Unlike BitmapBytesTranscoder, the input resource
     // is not recycled here.
     ByteBuffer byteBuffer = gifData.getBuffer();
-    return new BytesResource(util.ByteBufferUtil.toBytes(byteBuffer));
+    return new BytesResource(com.bumptech.glide.util.ByteBufferUtil.toBytes(byteBuffer));
   }
 }
