@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.mellenor.snakemerge.SMApplication;
 import com.mellenor.snakemerge.advertise.entity.ADParamConfig;
 
-import sdk.SdkDelegate;
+import app.platform.SdkDelegate;
 
-import registry.SdkRegistry;
+import app.registry.SdkRegistry;
 
 import lifecycle.ActivityLifecycleDispatcher;
 import lifecycle.ResultSettings;
@@ -36,7 +36,7 @@ public class AdController extends SdkDelegate {
     @Override
     public void onActivityCreate(Activity ctx) {
         super.onActivityCreate(ctx);
-        ActivityLifecycleDispatcher.getInstance().register(getActivity());
+        ActivityLifecycleDispatcher.getInstance().onCreate(getActivity());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AdController extends SdkDelegate {
     public void onDestroy() {
         super.onDestroy();
         // initialized is not reset, so initAds will not run again on this instance after destroy.
-        ActivityLifecycleDispatcher.getInstance().unregister(getActivity());
+        ActivityLifecycleDispatcher.getInstance().onDestroy(getActivity());
         SdkRegistry.getInstance().unregister(this);
         AdHelper.destroyInterstitial(getActivity());
         AdHelper.destroyVideo(getActivity());

@@ -24,7 +24,7 @@ import listener.InitCallback;
 
 import imageload.ImageLoader;
 
-import adconfig.SdkConfig;
+import app.sdk.SdkConfig;
 
 public class AdInitializer {
     /**

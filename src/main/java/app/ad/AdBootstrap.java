@@ -3,25 +3,25 @@ package app.ad;
 import com.wepie.ad.entity.ADConfig;
 import com.wepie.ad.entity.ADServerConfig;
 
-import app.adbase.AdEventListener;
-import app.adbase.ConfigLoader;
-import app.adbase.ServerConfigCallback;
-import app.adinfo.AppInfo;
+import listener.AdListener;
+import listener.AdConfigProvider;
+import listener.InitCallback;
+import imageload.ImageLoader;
 import app.adlog.AdDebug;
-import app.adsdk.SdkConfig;
+import app.sdk.SdkConfig;
 
 public class AdBootstrap {
 
-    public static void initAds(ConfigLoader loader, AppInfo appInfo, SdkConfig sdkConfig, AdEventListener listener){
+    public static void initAds(AdConfigProvider loader, ImageLoader appInfo, SdkConfig sdkConfig, AdListener listener){
         // With no loader there is no fetch and no callback, so every manager is left untouched.
         if (loader == null) {
             return;
         }
 
-        loader.fetch(new ServerConfigCallback() {
+        loader.onInit(new InitCallback() {
 
             @Override
-            public void onServerConfig(ADServerConfig config) {
+            public void onReady(ADServerConfig config) {
                 // A null config or a closed switch disables only the interstitial manager; the
                 // video and custom managers keep whatever state they already had.
                 if (config == null || !config.isAdOpen()) {
@@ -31,7 +31,7 @@ public class AdBootstrap {
                     // 打开广告
                     AdDebug.setup(appInfo);
 
-                    ADConfig adConfig = loader.getAdConfig();
+                    ADConfig adConfig = loader.build();
                     InterstitialAdManager.getInstance().setAds(adConfig.tableADS);
                     InterstitialAdManager.getInstance().setConfig(config.interstitialConfig);
                     InterstitialAdManager.getInstance().initialize(adConfig.application, sdkConfig);

@@ -6,17 +6,17 @@ import com.wepie.ad.entity.KeyValueParam;
 
 import java.util.ArrayList;
 
-import app.adbase.AdEventListener;
+import listener.AdListener;
 import app.adbase.AdManagerBase;
 import app.adevent.AdTracker;
-import app.adlog.AdLog;
+import app.log.AdLog;
 import app.ads.AdRegistry.AdType;
 import app.ads.BaseAdController;
-import app.adsdk.SdkConfig;
+import app.sdk.SdkConfig;
 
 public class CustomAdManager extends AdManagerBase {
 
-    private AdEventListener listener;
+    private AdListener listener;
 
     /**
      * The holder class defers creating the singleton until the first getInstance call, and JVM
@@ -52,7 +52,7 @@ public class CustomAdManager extends AdManagerBase {
      * The listener is stored even when disabled, but trackers are attached only when enabled. A
      * throwing controller is printed and swallowed, and the controllers after it get no tracker.
      */
-    public void setListener(AdEventListener listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
 
         if (!isEnabled()) {
@@ -84,14 +84,14 @@ public class CustomAdManager extends AdManagerBase {
         @Override
         public void onLoaded(String adCode) {
             if (listener != null) {
-                listener.onLoaded(AdType.CUSTOM, adCode);
+                listener.onAdResult(AdType.CUSTOM, adCode);
             }
         }
 
         @Override
         public void onFailed(String adCode) {
             if (listener != null) {
-                listener.onFailed(AdType.CUSTOM, adCode);
+                listener.onAdRequest(AdType.CUSTOM, adCode);
             }
 
         }
@@ -102,7 +102,7 @@ public class CustomAdManager extends AdManagerBase {
         @Override
         public void onClicked(String adCode) {
             if (listener != null) {
-                listener.onClicked(AdType.CUSTOM, adCode);
+                listener.onAdClick(AdType.CUSTOM, adCode);
             }
 
         }

@@ -7,18 +7,18 @@ import com.wepie.ad.entity.KeyValueParam;
 
 import java.util.ArrayList;
 
-import app.adbase.AdEventListener;
+import listener.AdListener;
 import app.adbase.AdManagerBase;
-import app.adbase.ShowCallback;
+import listener.AdActionCallback;
 import app.adevent.AdTracker;
-import app.adlog.AdLog;
+import app.log.AdLog;
 import app.ads.AdRegistry.AdType;
 import app.ads.BaseAdController;
-import app.adsdk.SdkConfig;
+import app.sdk.SdkConfig;
 
 public class InterstitialAdManager extends AdManagerBase {
 
-    private AdEventListener listener;
+    private AdListener listener;
 
     private static class InstanceHolder {
         private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
@@ -62,7 +62,7 @@ public class InterstitialAdManager extends AdManagerBase {
      * Trackers are rebuilt for the current controllers on each call, and only while enabled. Any
      * exception is printed, and the remaining controllers keep their old tracker.
      */
-    public void setListener(AdEventListener listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
         if (!isEnabled()) {
             return;
@@ -83,7 +83,7 @@ public class InterstitialAdManager extends AdManagerBase {
     }
 
     @Override
-    public void show(AdType type, Activity activity, boolean isCheck, ShowCallback callback) {
+    public void show(AdType type, Activity activity, boolean isCheck, AdActionCallback callback) {
         super.show(type, activity, isCheck, callback);
     }
 
@@ -92,11 +92,11 @@ public class InterstitialAdManager extends AdManagerBase {
      * with (null, "") and false is returned. When enabled but not ready, the callback is never
      * invoked.
      */
-    public boolean showIfReady(Activity activity, ShowCallback callback){
+    public boolean showIfReady(Activity activity, AdActionCallback callback){
         if (!isEnabled()){
             // 外层大开关不打开
             if (callback != null) {
-                callback.onResult(null, "");
+                callback.onFail(null, "");
             }
             return false;
         }
@@ -129,14 +129,14 @@ public class InterstitialAdManager extends AdManagerBase {
         @Override
         public void onLoaded(String adCode) {
             if (listener != null) {
-                listener.onLoaded(AdType.INTERSTITIAL, adCode);
+                listener.onAdResult(AdType.INTERSTITIAL, adCode);
             }
         }
 
         @Override
         public void onFailed(String adCode) {
             if (listener != null) {
-                listener.onFailed(AdType.INTERSTITIAL, adCode);
+                listener.onAdRequest(AdType.INTERSTITIAL, adCode);
             }
 
         }
@@ -144,14 +144,14 @@ public class InterstitialAdManager extends AdManagerBase {
         @Override
         public void onClosed(String adCode) {
             if (listener != null) {
-                listener.onClosed(AdType.INTERSTITIAL, adCode);
+                listener.onAdClose(AdType.INTERSTITIAL, adCode);
             }
         }
 
         @Override
         public void onClicked(String adCode) {
             if (listener != null) {
-                listener.onClicked(AdType.INTERSTITIAL, adCode);
+                listener.onAdClick(AdType.INTERSTITIAL, adCode);
             }
 
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.adevent.AdTracker;
 import app.adevent.ErrorListener;
 import app.adlifecycle.ActivityResultHandler;
-import app.adlog.AdLog;
+import app.log.AdLog;
 import app.ads.AdRegistry;
 import app.ads.BaseAdController;
 

@@ -8,16 +8,16 @@ import com.wepie.ad.entity.KeyValueParam;
 
 import java.util.ArrayList;
 
-import app.adbase.AdEventListener;
+import listener.AdListener;
 import app.adbase.AdManagerBase;
-import app.adbase.ShowCallback;
+import listener.AdActionCallback;
 import app.adevent.AdTracker;
 import app.adlifecycle.ActivityResultHandler;
-import app.adlifecycle.ActivityResultManager;
-import app.adlog.AdLog;
+import lifecycle.ActivityLifecycleDispatcher;
+import app.log.AdLog;
 import app.ads.AdRegistry.AdType;
 import app.ads.BaseAdController;
-import app.adsdk.SdkConfig;
+import app.sdk.SdkConfig;
 
 /**
  * Every lifecycle and activity-result hook here returns early when isEnabled() is false, so a
@@ -25,7 +25,7 @@ import app.adsdk.SdkConfig;
  */
 public class VideoAdManager extends AdManagerBase implements ActivityResultHandler {
 
-    private AdEventListener listener;
+    private AdListener listener;
 
     private static class InstanceHolder {
         private static final VideoAdManager INSTANCE = new VideoAdManager();
@@ -52,11 +52,11 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
      * ActivityResultManager. unregisterCallback removes it again.
      */
     public void registerCallback() {
-        ActivityResultManager.getInstance().register(this);
+        ActivityLifecycleDispatcher.getInstance().register(this);
     }
 
     public void unregisterCallback() {
-        ActivityResultManager.getInstance().unregister(this);
+        ActivityLifecycleDispatcher.getInstance().unregister(this);
     }
 
     public void pauseAds(Activity activity) {
@@ -89,7 +89,7 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
      * the controllers present now. A throwing controller is printed and swallowed, and the ones
      * after it get no tracker.
      */
-    public void setListener(AdEventListener listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
 
         if (!isEnabled()) {
@@ -122,14 +122,14 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
         @Override
         public void onLoaded(String adCode) {
             if (listener != null) {
-                listener.onLoaded(AdType.VIDEO, adCode);
+                listener.onAdResult(AdType.VIDEO, adCode);
             }
         }
 
         @Override
         public void onFailed(String adCode) {
             if (listener != null) {
-                listener.onFailed(AdType.VIDEO, adCode);
+                listener.onAdRequest(AdType.VIDEO, adCode);
             }
 
         }
@@ -140,7 +140,7 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
         @Override
         public void onClicked(String adCode) {
             if (listener != null) {
-                listener.onClicked(AdType.VIDEO, adCode);
+                listener.onAdClick(AdType.VIDEO, adCode);
             }
 
         }
@@ -155,7 +155,7 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
      * Shows with isCheck false and no readiness check in this method; callers that need one call
      * isReady(activity) first.
      */
-    public void show(Activity activity, ShowCallback callback) {
+    public void show(Activity activity, AdActionCallback callback) {
         show(AdType.VIDEO, activity, false, callback);
     }
 

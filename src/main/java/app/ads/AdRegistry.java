@@ -13,7 +13,7 @@ public abstract class AdRegistry {
     /**
      * Insertion-ordered, so types keep the order they were first registered in.
      */
-    private LinkedHashMap<AdType, List<BaseAdController>> adsByType;
+    private LinkedHashMap<AdType, ArrayList<BaseAdController>> adsByType;
 
     public AdRegistry() {
         this.adsByType = new LinkedHashMap<>();
@@ -32,7 +32,7 @@ public abstract class AdRegistry {
                 ads.add(ad);
             }
         } else {
-            List<BaseAdController> ads = new ArrayList<>();
+            ArrayList<BaseAdController> ads = new ArrayList<>();
             ads.add(ad);
             adsByType.put(type, ads);
         }
@@ -41,7 +41,7 @@ public abstract class AdRegistry {
     /**
      * Returns the stored list itself; types never registered, or cleared, throw.
      */
-    public List<BaseAdController> getAds(AdType type) throws Exception {
+    public ArrayList<BaseAdController> getAds(AdType type) throws Exception {
         if (adsByType.containsKey(type)) {
             return adsByType.get(type);
         } else throw new Exception("have no register " + type + " ad");

@@ -9,13 +9,13 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v0.AdConfig;
-import v0.SdkConfig;
-import w0.ActivityLifecycle;
-import w0.AdCallback;
-import w0.AdTracker;
-import w0.ErrorListener;
-import x0.ActivityResultHandler;
+import config.AdConfig;
+import app.sdk.SdkConfig;
+import app.adlifecycle.ActivityLifecycle;
+import callback.AdCallback;
+import app.adevent.AdTracker;
+import app.adevent.ErrorListener;
+import app.adlifecycle.ActivityResultHandler;
 
 /**
  * Base for one ad controller bound to a config. Lifecycle and activity-result hooks are empty so
@@ -53,20 +53,32 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
 
     }
 
+    public abstract void loadAd(Activity act);
+
+    public abstract boolean isAdReady(Activity act);
+
+    public abstract void loadFallback(Activity act);
+
+    public abstract void release(Activity act);
+
+    public void onDismiss(Activity act) {
+
+    }
+
     /**
      * Dropped silently until an error listener is set; tracker events below are dropped the same
      * way while no tracker is set.
      */
     public void reportError(String adId, String message) {
-        if (null != errorListener) errorListener.onError(adId, message);
+        if (null != errorListener) errorListener.log(adId, message);
     }
 
     public void showDefault() {
-        show2(getConfig().placementId);
+        show2(getConfig().alias);
     }
 
     public void show2(String adId) {
-        if (null != tracker) tracker.onShow(adId);
+        if (null != tracker) tracker.onClicked(adId);
     }
 
     public T getConfig() {
@@ -74,27 +86,27 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
     }
 
     public void clickDefault() {
-        click(getConfig().placementId);
+        click(getConfig().alias);
     }
 
     public void click(String adId) {
-        if (null != tracker) tracker.onClick(adId);
+        if (null != tracker) tracker.onClosed(adId);
     }
 
     public void closeDefault() {
-        close(getConfig().placementId);
+        close(getConfig().alias);
     }
 
     public void close(String adId) {
-        if (null != tracker) tracker.onClose(adId);
+        if (null != tracker) tracker.onFailed(adId);
     }
 
     public void handleResultDefault(Activity act, boolean ok) {
-        handleResult(act, getConfig().placementId, ok);
+        handleResult(act, getConfig().alias, ok);
     }
 
     public void handleResult(Activity act, String adId, boolean ok) {
-        if (null != tracker) tracker.onHandleResult(adId, ok);
+        if (null != tracker) tracker.onReward(adId, ok);
         // A pending retry runs setup once more, this time without retry
         if (ok && retryPending) {
             retryPending = false;
@@ -104,11 +116,11 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
 
     public void loadDefault() {
 
-        load(getConfig().placementId);
+        load(getConfig().alias);
     }
 
     public void load(String adId) {
-        if (null != tracker) tracker.onLoad(adId);
+        if (null != tracker) tracker.onLoaded(adId);
     }
 
     public void setErrorListener(ErrorListener errorListener) {
@@ -155,7 +167,7 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
     }
 
     public void notifyCallback(String message) {
-        postCallback(getConfig().placementId, message);
+        postCallback(getConfig().alias, message);
     }
 
     public void postCallback(final String adId, final String message) {
@@ -172,7 +184,7 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
     }
 
     public void notifySuccess() {
-        postSuccess(getConfig().placementId);
+        postSuccess(getConfig().alias);
     }
 
     public void postSuccess(final String adId) {

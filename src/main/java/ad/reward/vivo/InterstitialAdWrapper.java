@@ -20,7 +20,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import java.lang.ref.SoftReference;
 
 import callback.AdCallback;
-import config.SdkConfig;
+import app.sdk.SdkConfig;
 import util.ReflectUtils;
 
 /**

@@ -14,32 +14,32 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import app.ads.BaseAdController;
-import reflect.ReflectionHelper;
-import adconfig.AdConfig;
-import adconfig.SdkConfig;
-import adcallback.AdCallback;
+import util.ReflectUtils;
+import config.AdConfig;
+import app.sdk.SdkConfig;
+import callback.AdCallback;
 
 /**
  * Vivo 激励视频广告控制器。
  *
  * <p>封装 {@link UnifiedVivoRewardVideoAd}：
  * <ol>
- *   <li>{@link #load(Activity)} 时，创建广告实例并开始加载；</li>
+ *   <li>{@link #loadAd(Activity)} 时，创建广告实例并开始加载；</li>
  *   <li>{@link #setup(Activity, boolean, Object, AdCallback)} 时，先检查
- *       {@link #canShow(Activity)}：
+ *       {@link #isAdReady(Activity)}：
  *       <ul>
  *         <li>true → 直接调用 {@code rewardVideoAd.showAd(activity)}；</li>
- *         <li>false → 通过回调提示"展示失败"，再调用 {@link #load(Activity)} 重新加载；</li>
+ *         <li>false → 通过回调提示"展示失败"，再调用 {@link #loadAd(Activity)} 重新加载；</li>
  *       </ul>
  *   </li>
- *   <li>{@link #canShow(Activity)} 判定条件：Vivo SDK 已初始化、广告实例存在且未展示过（{@code hasShow=false}）、
+ *   <li>{@link #isAdReady(Activity)} 判定条件：Vivo SDK 已初始化、广告实例存在且未展示过（{@code hasShow=false}）、
  *       且加载成功回调已到达（{@code ready=true}）。</li>
  * </ol>
  *
  * <p>状态流转（广告实例生命周期）：
  * <pre>
  *   load(activity)  ──→ [未就绪] onAdReady ──→ [就绪 ready=true] setup→showAd
- *   展示后          ──→ hasShow=true（{@link #canShow} 返回 false）
+ *   展示后          ──→ hasShow=true（{@link #isAdReady} 返回 false）
  *   onAdClose       ──→ 按 rewarded 通知成功或提示，并释放广告实例
  *   release()       ──→ 置空 rewardVideoAd / activity
  * </pre>
@@ -63,8 +63,8 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
         super(conf);
 
         // The default tag is kept when conf.tag is null or empty.
-        if (!TextUtils.isEmpty(conf.tag)) {
-            tag = conf.tag;
+        if (!TextUtils.isEmpty(conf.alias)) {
+            tag = conf.alias;
         }
     }
 
@@ -75,7 +75,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
 
         // 首次展示前广告实例由 load() 创建，并在底层 SDK 异步加载完成后触发 onAdReady
         // 此时 canShow 才会返回 true（即 ready=true）
-        if (canShow(activity)) {
+        if (isAdReady(activity)) {
             // The showing activity is kept so that onPause releases the ad only when this same
             // activity pauses.
             this.activity = activity;
@@ -84,19 +84,19 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             // The caller is told about the failure first, and a fresh load then starts so that a
             // later setup call can succeed.
             notifyCallback("展示失败");
-            load(activity);
+            loadAd(activity);
         }
     }
 
     @Override
-    public void load(Activity activity) {
+    public void loadAd(Activity activity) {
         reportError(tag, "loadAd");
         closeDefault();
 
         // AdParams is built once and reused by every later load. A positionId changed after the
         // first load has no effect here.
         if (adParams == null) {
-            adParams = new AdParams.Builder(getConfig().positionId).build();
+            adParams = new AdParams.Builder(getConfig().adId).build();
         }
         // 每次 load 都是创建一个新的广告实例，先将就绪 / 奖励状态归零，等待新回调重新驱动
         ready = false;
@@ -228,13 +228,13 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean isAdReady(Activity activity) {
         // hasShow 为 true 表示当前广告实例已经展示过；没有广告实例时同样视为不可展示
         boolean hasShow = true;
         if (this.rewardVideoAd != null) {
             // The SDK's private hasShow field is read by reflection. A null result, for example
             // when the field cannot be read, counts as not shown.
-            Boolean shown = (Boolean) ReflectionHelper.getField(this.rewardVideoAd, UnifiedVivoRewardVideoAd.class, "hasShow");
+            Boolean shown = (Boolean) ReflectUtils.get(this.rewardVideoAd, UnifiedVivoRewardVideoAd.class, "hasShow");
             hasShow = shown != null && shown;
         }
 
@@ -248,7 +248,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
         super.initialize(app, adConfig);
         reportError(tag, "initApp");
 
-        VivoSdkHolder.init(app, getConfig().appId, getConfig().initParam);
+        VivoSdkHolder.init(app, getConfig().mediaId, getConfig().debug);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     }
 
     @Override
-    public void onAdInit(Activity activity) {
+    public void loadFallback(Activity activity) {
         reportError(tag, "onAdInit");
     }
 }

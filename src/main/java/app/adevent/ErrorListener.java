@@ -1,0 +1,5 @@
+package app.adevent;
+
+public interface ErrorListener {
+    void log(String tag, String message);
+}

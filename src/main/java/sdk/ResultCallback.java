@@ -1,0 +1,5 @@
+package sdk;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the vivo ad SDK class
+// com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener (the SDK itself cannot be had
+// here): only the members the project calls.
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoRewardVideoAdListener {
+
+  void onAdReady();
+
+  void onAdFailed(VivoAdError vivoAdError);
+
+  void onAdClick();
+
+  void onAdShow();
+
+  void onAdClose();
+
+  void onRewardVerify();
+}
