@@ -1,0 +1,8 @@
+package imageload;
+
+import android.widget.ImageView;
+
+public interface ImageLoader {
+
+    void load(ImageView img, String url);
+}
