@@ -18,9 +18,9 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import verify.SdkVerifier;
+import app.platform.SdkVerifier;
 
-import model.RoleInfo;
+import app.role.RoleInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ import util.ToastUtil;
 
 import device.DeviceIdUtil;
 
-import callback.AdCallback;
+import listener.AdActionCallback;
 
 import track.AdTrackUtil;
 
@@ -285,7 +285,7 @@ public class JSBridgeHandler {
         try {
             final RoleInfo roleInfo = new Gson().fromJson(data, RoleInfo.class);
             if (roleInfo != null) {
-                SdkProvider.getDelegate().uploadRoleInfo(roleInfo);
+                SdkProvider.getDelegate().submitRoleInfo(roleInfo);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -466,7 +466,7 @@ public class JSBridgeHandler {
             @Override
             public void run() {
                 final String sceneId = data.get("scene_id").getAsString();
-                AdHelper.showVideo(Cocos2dxActivity.getActivity(), new AdCallback() {
+                AdHelper.showVideo(Cocos2dxActivity.getActivity(), new AdActionCallback() {
 
                     @Override
                     public void onFail(String code, String msg) {
@@ -538,7 +538,7 @@ public class JSBridgeHandler {
     public static void showThirdVerify(JsonObject data) {
         Log.i("m4399", "getPostMode6");
         final DataBuilder dataBuilder = getPostMode(data);
-        SdkProvider.getVerifier().showRealNameVerify(Cocos2dxActivity.getContext(), new SdkVerifier.RealNameCallback() {
+        SdkProvider.getVerifier().verifyRealName(Cocos2dxActivity.getContext(), new SdkVerifier.RealNameCallback() {
             @Override
             public void onFailure(String code) {
                 JSBridge.callCocosEvent(dataBuilder.add("code", 0).add("msg", code).build());
@@ -554,7 +554,7 @@ public class JSBridgeHandler {
     public static void showThirdLogin(JsonObject data) {
         Log.i("m4399", "getPostMode7");
         final DataBuilder dataBuilder = getPostMode(data);
-        SdkProvider.getVerifier().showLogin(Cocos2dxActivity.getContext(), new SdkVerifier.LoginCallback() {
+        SdkProvider.getVerifier().login(Cocos2dxActivity.getContext(), new SdkVerifier.LoginCallback() {
 
             @Override
             public void onFailure(String s) {
@@ -572,7 +572,7 @@ public class JSBridgeHandler {
     public static void updateThirdVerify(JsonObject data) {
         Log.i("m4399", "getPostMode8");
         final DataBuilder dataBuilder = getPostMode(data);
-        SdkProvider.getVerifier().updateRealNameVerify(Cocos2dxActivity.getContext(), new SdkVerifier.RealNameCallback() {
+        SdkProvider.getVerifier().queryRealNameInfo(Cocos2dxActivity.getContext(), new SdkVerifier.RealNameCallback() {
             @Override
             public void onFailure(String msg) {
                 JSBridge.callCocosEvent(dataBuilder.add("code", 0).add("msg", msg).build());
@@ -665,7 +665,7 @@ public class JSBridgeHandler {
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                AdHelper.showAfterSplash(Cocos2dxActivity.getActivity(), new AdCallback() {
+                AdHelper.showAfterSplash(Cocos2dxActivity.getActivity(), new AdActionCallback() {
                     @Override
                     public void onFail(String code, String msg) {
                         ToastUtil.show(msg);
@@ -697,7 +697,7 @@ public class JSBridgeHandler {
             @Override
             public void run() {
                 final String sceneId = data.get("scene_id").getAsString();
-                AdHelper.showInterstitial(Cocos2dxActivity.getActivity(), new AdCallback() {
+                AdHelper.showInterstitial(Cocos2dxActivity.getActivity(), new AdActionCallback() {
                     @Override
                     public void onFail(String code, String msg) {
                         ToastUtil.show(msg);
@@ -763,7 +763,7 @@ public class JSBridgeHandler {
                 Log.i("initADConfig", "ad_config:" + String.valueOf(adConfig));
                 Gson gson = new Gson();
                 Log.i("initADConfig", "adParamConfig:" + adParamConfig);
-                Log.i("initADConfig", "adParamConfig:" + adParamConfig.intertitial_grade.size());
+                Log.i("initADConfig", "adParamConfig:" + (adParamConfig == null ? 0 : adParamConfig.intertitial_grade.size()));
                 Log.i("initADConfig", "adParamConfig:" + gson.toJson(adParamConfig));
 
                 AdController.getInstance().initAds(Cocos2dxActivity.getActivity(), adParamConfig);

@@ -1,0 +1,10 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Stand-in for the vivo account SDK's exit dialog callback (com.vivo.unionsdk.open.VivoExitCallback).
+ */
+public interface VivoExitCallback {
+    void onExitCancel();
+
+    void onExitConfirm();
+}
