@@ -1,3 +1,4 @@
+// Stand-in for the Cocos2d-x engine (it cannot be had here): see the class comment.
 package org.cocos2dx.lib;
 
 /**

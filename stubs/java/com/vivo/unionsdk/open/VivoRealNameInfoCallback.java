@@ -1,3 +1,4 @@
+// Stand-in for the vivo account SDK (it cannot be had here): see the class comment.
 package com.vivo.unionsdk.open;
 
 /**
