@@ -66,7 +66,8 @@ public class AdController extends SdkDelegate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // initialized is not reset, so initAds will not run again on this instance after destroy.
+        // initialized is reset, so initAds starts the ads again for the next activity.
+        initialized = false;
         ActivityLifecycleDispatcher.getInstance().onDestroy(getActivity());
         SdkRegistry.getInstance().unregister(this);
         AdHelper.destroyInterstitial(getActivity());

@@ -24,6 +24,8 @@ import listener.AdListener;
 
 import splash.SplashView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Static entry points for interstitial, video and splash ads. They forward to the managers and to
  * AdCallbackDispatcher.
@@ -139,7 +141,9 @@ public class AdHelper {
         if (activity instanceof Cocos2dxActivity) {
             ((Cocos2dxActivity) activity).addView(adSplashView);
         }
-        // The splash expire time is 5000 ms.
+        // The splash expire time is 5000 ms. The caller gets onClose once, from the first of
+        // close, doNext or timeout.
+        final AtomicBoolean closed = new AtomicBoolean();
         showSplash(adSplashView, 5000, new AdListener() {
             @Override
             public void onAdClick(AdRegistry.AdType adType, String s) {
@@ -156,7 +160,7 @@ public class AdHelper {
 
                 JSBridgeHandler.trackSplash(4);
                 ADHandler.saveSplashData(4);
-                if (callback != null)
+                if (callback != null && !closed.getAndSet(true))
                     callback.onClose("onClose");
             }
 
@@ -174,12 +178,12 @@ public class AdHelper {
                 JSBridgeHandler.trackSplash(2);
                 ADHandler.saveSplashData(2);
 
-                // 5 seconds after the splash shows, onClose("timeout") is posted anyway. The
-                // caller may therefore get onClose more than once, from close, doNext or timeout.
+                // 5 seconds after the splash shows, onClose("timeout") is posted unless the splash
+                // has closed by then.
                 TaskUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null)
+                        if (callback != null && !closed.getAndSet(true))
                             callback.onClose("timeout");
                     }
                 }, 5000);
@@ -190,7 +194,7 @@ public class AdHelper {
         }, new SplashView.NextListener() {
             @Override
             public void onNext() {
-                if (callback != null)
+                if (callback != null && !closed.getAndSet(true))
                     callback.onClose("doNext");
             }
         });

@@ -11,6 +11,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class VivoVerifier extends NoopVerifier {
     private VivoAccountCallback accountCallback = null;
+    private LoginCallback loginCallback = null;
     private boolean privacyAgreed = false;
 
     @Override
@@ -27,20 +28,20 @@ public class VivoVerifier extends NoopVerifier {
             e.printStackTrace();
         }
 
-        // The account callback is registered once. Later logins reuse it, so results go to the
-        // callback from the first login.
+        // The account callback is registered once. It answers the callback of the latest login.
+        loginCallback = callback;
         if (accountCallback == null) {
             accountCallback = new VivoAccountCallback() {
                 @Override
                 public void onVivoAccountLogin(String openId, String nickName, String authToken) {
                     Log.i("VivoVerifyImpl", "onVivoAccountLogin");
-                    callback.onSuccess(nickName, authToken, false);
+                    loginCallback.onSuccess(nickName, authToken, false);
                 }
 
                 @Override
                 public void onVivoAccountLoginCancel() {
                     Log.i("VivoVerifyImpl", "onVivoAccountLoginCancel");
-                    callback.onFailure("");
+                    loginCallback.onFailure("");
                 }
 
                 @Override

@@ -27,8 +27,8 @@ public class AdJobsTest {
     private static final String VIDEO = "{\"scene_id\":\"1\",\"pid\":7}";
 
     @Test
-    public void initAdConfigWithoutAdConfigStartsTheLocalAds() throws Exception {
-        start("{}");
+    public void initAdConfigWithoutGradesStartsTheLocalAds() throws Exception {
+        start("{\"ad_config\":{}}");
         assertEquals(List.of("vivo_interstitial", "vivo_native"), aliases(InterstitialAdManager.getInstance(), AdType.INTERSTITIAL));
         assertEquals(List.of("vivo_video"), aliases(VideoAdManager.getInstance(), AdType.VIDEO));
     }

@@ -36,8 +36,8 @@ public class PlatformTest {
                 + VivoUnionSDK.nickName + "\",\"unionId\":\"" + VivoUnionSDK.authToken + "\",\"hasIdChanged\":false}"));
 
         VivoUnionSDK.loginCancel = true;
-        out = GameHost.step("showThirdLogin {\"pid\":5}");
-        assertTrue(out, out.contains("\"pid\":5,\"code\":0,\"loginResult\":false"));
+        out = GameHost.step("showThirdLogin {\"pid\":9}");
+        assertTrue(out, out.contains("\"pid\":9,\"code\":0,\"loginResult\":false"));
     }
 
     @Test

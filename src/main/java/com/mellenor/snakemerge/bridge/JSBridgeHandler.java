@@ -113,6 +113,8 @@ public class JSBridgeHandler {
 
     // 解压zip中所有文件到指定目录，成功后删除zip文件
     public static boolean unzipFile(String zipFilePath, String unzipDirectPath) {
+        ZipInputStream zipStream = null;
+        FileOutputStream fos = null;
         try {
             File zipFile = new File(zipFilePath);
             if (!zipFile.exists()) {
@@ -126,9 +128,8 @@ public class JSBridgeHandler {
                     return false;
                 }
             }
-            ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipFile));
+            zipStream = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry entry;
-            FileOutputStream fos;
             String entryName;
             File subFile;
             File parentDir;
@@ -195,6 +196,12 @@ public class JSBridgeHandler {
             LogUtil.log("=====unzipFile() ", "unzipFile fail exception " + zipFilePath + " " + unzipDirectPath + "   " + e.toString());
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (zipStream != null) zipStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return true;
@@ -763,7 +770,7 @@ public class JSBridgeHandler {
                 Log.i("initADConfig", "ad_config:" + String.valueOf(adConfig));
                 Gson gson = new Gson();
                 Log.i("initADConfig", "adParamConfig:" + adParamConfig);
-                Log.i("initADConfig", "adParamConfig:" + (adParamConfig == null ? 0 : adParamConfig.intertitial_grade.size()));
+                Log.i("initADConfig", "adParamConfig:" + (adParamConfig == null || adParamConfig.intertitial_grade == null ? 0 : adParamConfig.intertitial_grade.size()));
                 Log.i("initADConfig", "adParamConfig:" + gson.toJson(adParamConfig));
 
                 AdController.getInstance().initAds(Cocos2dxActivity.getActivity(), adParamConfig);

@@ -3,7 +3,6 @@ package com.mellenor.snakemerge.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +51,7 @@ public class SplashTest {
 
         assertNotNull("the splash is on the activity", splash);
         assertEquals(List.of("true"), heardAtShow);
-        List<String> heard = isStartEvents(captured.toString());
-        assertTrue(heard.toString(), heard.size() >= 2);
-        assertEquals("true", heard.get(0));
-        assertTrue(heard.toString(), heard.subList(1, heard.size()).stream().allMatch("false"::equals));
+        assertEquals(List.of("true", "false"), isStartEvents(captured.toString()));
         assertNull("the splash is removed", findSplash(activity.getWindow().getDecorView()));
         assertEquals("1,2,4", JSBridgeHandler.getSplashTrack());
     }
