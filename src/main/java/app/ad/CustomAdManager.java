@@ -71,7 +71,7 @@ public class CustomAdManager extends AdManagerBase {
 
     /**
      * Reads the outer listener field on every event, so setting it to null silences forwarding.
-     * Closed and reward events are not forwarded.
+     * Closed and load result events are not forwarded.
      */
     class CustomAdListener implements AdTracker {
 
@@ -82,14 +82,14 @@ public class CustomAdManager extends AdManagerBase {
         }
 
         @Override
-        public void onLoaded(String adCode) {
+        public void onShown(String adCode) {
             if (listener != null) {
                 listener.onAdResult(AdType.CUSTOM, adCode);
             }
         }
 
         @Override
-        public void onFailed(String adCode) {
+        public void onRequested(String adCode) {
             if (listener != null) {
                 listener.onAdRequest(AdType.CUSTOM, adCode);
             }
@@ -108,7 +108,7 @@ public class CustomAdManager extends AdManagerBase {
         }
 
         @Override
-        public void onReward(String adCode, boolean success) {
+        public void onLoadResult(String adCode, boolean success) {
 
         }
     }

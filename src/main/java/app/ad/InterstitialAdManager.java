@@ -116,7 +116,8 @@ public class InterstitialAdManager extends AdManagerBase {
     }
 
     /**
-     * Loaded, failed, closed and clicked are forwarded as INTERSTITIAL events; reward is dropped.
+     * Shown, requested, closed and clicked are forwarded as INTERSTITIAL events; the load result is
+     * dropped.
      */
     class InterstitialAdListener implements AdTracker {
 
@@ -127,14 +128,14 @@ public class InterstitialAdManager extends AdManagerBase {
         }
 
         @Override
-        public void onLoaded(String adCode) {
+        public void onShown(String adCode) {
             if (listener != null) {
                 listener.onAdResult(AdType.INTERSTITIAL, adCode);
             }
         }
 
         @Override
-        public void onFailed(String adCode) {
+        public void onRequested(String adCode) {
             if (listener != null) {
                 listener.onAdRequest(AdType.INTERSTITIAL, adCode);
             }
@@ -157,7 +158,7 @@ public class InterstitialAdManager extends AdManagerBase {
         }
 
         @Override
-        public void onReward(String adCode, boolean success) {
+        public void onLoadResult(String adCode, boolean success) {
 
         }
     }

@@ -49,7 +49,7 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
 
     /**
      * Activity results reach the VIDEO controllers only while this singleton is registered with
-     * ActivityResultManager. unregisterCallback removes it again.
+     * ActivityLifecycleDispatcher. unregisterCallback removes it again.
      */
     public void registerCallback() {
         ActivityLifecycleDispatcher.getInstance().register(this);
@@ -107,8 +107,8 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
     }
 
     /**
-     * Only loaded, failed and clicked reach the listener. Closed and reward, including the success
-     * flag, are dropped here, so the AdEventListener never learns a reward outcome from this
+     * Only shown, requested and clicked reach the listener. Closed and the load result, including
+     * the success flag, are dropped here, so the AdListener never learns a load outcome from this
      * class.
      */
     class VideoAdListener implements AdTracker {
@@ -120,14 +120,14 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
         }
 
         @Override
-        public void onLoaded(String adCode) {
+        public void onShown(String adCode) {
             if (listener != null) {
                 listener.onAdResult(AdType.VIDEO, adCode);
             }
         }
 
         @Override
-        public void onFailed(String adCode) {
+        public void onRequested(String adCode) {
             if (listener != null) {
                 listener.onAdRequest(AdType.VIDEO, adCode);
             }
@@ -146,7 +146,7 @@ public class VideoAdManager extends AdManagerBase implements ActivityResultHandl
         }
 
         @Override
-        public void onReward(String adCode, boolean success) {
+        public void onLoadResult(String adCode, boolean success) {
 
         }
     }

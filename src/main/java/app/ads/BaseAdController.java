@@ -73,11 +73,11 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
         if (null != errorListener) errorListener.log(adId, message);
     }
 
-    public void showDefault() {
-        show2(getConfig().alias);
+    public void clickDefault() {
+        click(getConfig().alias);
     }
 
-    public void show2(String adId) {
+    public void click(String adId) {
         if (null != tracker) tracker.onClicked(adId);
     }
 
@@ -85,20 +85,20 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
         return config;
     }
 
-    public void clickDefault() {
-        click(getConfig().alias);
-    }
-
-    public void click(String adId) {
-        if (null != tracker) tracker.onClosed(adId);
-    }
-
     public void closeDefault() {
         close(getConfig().alias);
     }
 
     public void close(String adId) {
-        if (null != tracker) tracker.onFailed(adId);
+        if (null != tracker) tracker.onClosed(adId);
+    }
+
+    public void requestDefault() {
+        request(getConfig().alias);
+    }
+
+    public void request(String adId) {
+        if (null != tracker) tracker.onRequested(adId);
     }
 
     public void handleResultDefault(Activity act, boolean ok) {
@@ -106,7 +106,7 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
     }
 
     public void handleResult(Activity act, String adId, boolean ok) {
-        if (null != tracker) tracker.onReward(adId, ok);
+        if (null != tracker) tracker.onLoadResult(adId, ok);
         // A pending retry runs setup once more, this time without retry
         if (ok && retryPending) {
             retryPending = false;
@@ -114,13 +114,13 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
         }
     }
 
-    public void loadDefault() {
+    public void showDefault() {
 
-        load(getConfig().alias);
+        show(getConfig().alias);
     }
 
-    public void load(String adId) {
-        if (null != tracker) tracker.onLoaded(adId);
+    public void show(String adId) {
+        if (null != tracker) tracker.onShown(adId);
     }
 
     public void setErrorListener(ErrorListener errorListener) {

@@ -101,7 +101,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void customManagerForwardsLoadedFailedAndClickedOnlyWhileEnabled() {
+    public void customManagerForwardsShownRequestedAndClickedOnlyWhileEnabled() {
         CustomAdManager custom = CustomAdManager.getInstance();
         FakeAd a = new FakeAd("c1", true), b = new FakeAd("c2", true);
         AdListener listener = new AdListener() {
@@ -117,10 +117,10 @@ public class AdRulesTest {
         custom.setConfig(grades("c2", 1));
         custom.setListener(listener);
         for (BaseAdController ad : List.of(a, b)) {
-            ad.loadDefault();
-            ad.closeDefault();
             ad.showDefault();
+            ad.requestDefault();
             ad.clickDefault();
+            ad.closeDefault();
             ad.handleResultDefault(null, true);
         }
         assertEquals(List.of("result CUSTOM c1", "request CUSTOM c1", "click CUSTOM c1"), got);

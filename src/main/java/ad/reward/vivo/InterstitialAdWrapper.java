@@ -125,7 +125,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
         } else {
           this.ad.showAd();
         }
-        loadDefault();
+        showDefault();
         // The timer starts only if the show call returned without throwing.
         scheduleReward();
       } catch (Exception e) {
@@ -144,7 +144,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
     // onVideoCached sets loaded.
     this.loaded = false;
     this.videoCompleted = false;
-    closeDefault();
+    requestDefault();
     this.ad = new UnifiedVivoInterstitialAd(activity, new AdParams.Builder(getConfig().adId).build(), new UnifiedVivoInterstitialAdListener() {
 
       @Override
@@ -163,7 +163,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
       @Override
       public void onAdClick() {
         reportError(tag, "广告被点击");
-        showDefault();
+        clickDefault();
       }
 
       @Override
@@ -181,7 +181,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
         } else {
           notifySuccess();
         }
-        clickDefault();
+        closeDefault();
         // This must follow the notify call, whose destroyAd sets ad to null. In the reverse order,
         // the freshly loaded ad would be dropped.
         loadAd(activity);

@@ -76,7 +76,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
           if (response != null) {
             response = null;
           }
-          clickDefault();
+          closeDefault();
           notifySuccess();
           loadAd(activity);
         }
@@ -84,7 +84,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
         @Override
         public void onShow() {
           // Runs from a post in bindAd, so it fires after the dialog has been set up.
-          loadDefault();
+          showDefault();
         }
       });
     } else {
@@ -95,7 +95,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
   @Override
   public void loadAd(final Activity activity) {
     reportError("vivo_native", "loadAd");
-    closeDefault();
+    requestDefault();
     // Cleared first, so isAdReady is false while the load is pending.
     this.response = null;
     this.nativeAd = new VivoNativeAd(activity, new NativeAdParams.Builder(getConfig().adId).build(), new NativeAdListener() {
@@ -122,7 +122,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
       @Override
       public void onClick(NativeResponse nativeResponse) {
         reportError("vivo_native", "onClick");
-        showDefault();
+        clickDefault();
       }
 
       @Override

@@ -56,7 +56,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
 
     /** 广告是否已完成异步加载（收到 onAdReady 回调），canShow 时使用。 */
     private boolean ready = false;
-    /** 用户是否已通过 onRewardVerify 获得奖励，供 clickDefault 决定 success/回调。 */
+    /** 用户是否已通过 onRewardVerify 获得奖励，供 closeDefault 决定 success/回调。 */
     private boolean rewarded = false;
 
     public VivoRewardVideoAd(@NonNull AdConfig conf) {
@@ -91,7 +91,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     @Override
     public void loadAd(Activity activity) {
         reportError(tag, "loadAd");
-        closeDefault();
+        requestDefault();
 
         // AdParams is built once and reused by every later load. A positionId changed after the
         // first load has no effect here.
@@ -137,17 +137,17 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             @Override
             public void onAdShow() {
                 reportError(tag, "onAdShow");
-                loadDefault();
+                showDefault();
             }
 
             @Override
             public void onAdClick() {
                 reportError(tag, "onAdClick");
-                showDefault();
+                clickDefault();
             }
 
             /**
-             * 广告关闭时触发 clickDefault，它会根据 rewarded 决定后续动作：
+             * 广告关闭时触发 closeDefault，它会根据 rewarded 决定后续动作：
              * <ul>
              *   <li>已获奖励 → notifySuccess()；</li>
              *   <li>未获奖励 → 通过 notifyCallback 返回提示</li>
@@ -157,7 +157,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             @Override
             public void onAdClose() {
                 reportError(tag, "onAdClose");
-                clickDefault();
+                closeDefault();
             }
 
             /**
@@ -166,7 +166,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             @Override
             public void onRewardVerify() {
                 reportError(tag, "onRewardVerify");
-                // This is the only place rewarded becomes true. clickDefault reads it when the ad
+                // This is the only place rewarded becomes true. closeDefault reads it when the ad
                 // closes.
                 rewarded = true;
             }
@@ -252,8 +252,8 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     }
 
     @Override
-    public void clickDefault() {
-        super.clickDefault();
+    public void closeDefault() {
+        super.closeDefault();
         // Only a verified reward gives success. Closing early gives the hint message instead.
         if (rewarded) {
             notifySuccess();
