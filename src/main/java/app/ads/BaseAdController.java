@@ -69,8 +69,8 @@ public abstract class BaseAdController<T extends AdConfig> implements ActivityLi
      * Dropped silently until an error listener is set; tracker events below are dropped the same
      * way while no tracker is set.
      */
-    public void reportError(String adId, String message) {
-        if (null != errorListener) errorListener.log(adId, message);
+    public void log(String tag, String message) {
+        if (null != errorListener) errorListener.log(tag, message);
     }
 
     public void clickDefault() {

@@ -118,7 +118,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
     // Only a loaded, not yet shown ad is displayed. Otherwise the failure is reported and a new
     // load starts.
     if (isAdReady(activity)) {
-      reportError(this.tag, "showAd");
+      log(this.tag, "showAd");
       try {
         if (isVideoMode()) {
           ad.showVideoAd(activity);
@@ -139,7 +139,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
 
   @Override
   public void loadAd(final Activity activity) {
-    reportError(this.tag, "loadAd");
+    log(this.tag, "loadAd");
     // Flags are reset before the new ad exists, so isAdReady stays false until onAdReady or
     // onVideoCached sets loaded.
     this.loaded = false;
@@ -149,7 +149,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
 
       @Override
       public void onAdReady() {
-        reportError(tag, "广告加载成功");
+        log(tag, "广告加载成功");
         loaded = true;
         videoCompleted = false;
         handleResultDefault(activity, true);
@@ -157,18 +157,18 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
 
       @Override
       public void onAdShow() {
-        reportError(tag, "广告展示成功");
+        log(tag, "广告展示成功");
       }
 
       @Override
       public void onAdClick() {
-        reportError(tag, "广告被点击");
+        log(tag, "广告被点击");
         clickDefault();
       }
 
       @Override
       public void onAdClose() {
-        reportError(tag, "广告被关闭");
+        log(tag, "广告被关闭");
         loaded = false;
         // The template type pays out only if the timer fired or the video completed. Other types
         // always succeed on close.
@@ -189,7 +189,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
 
       @Override
       public void onAdFailed(VivoAdError vivoAdError) {
-        reportError(tag, "广告加载失败:" + vivoAdError.getCode() + "  " + vivoAdError.getMsg());
+        log(tag, "广告加载失败:" + vivoAdError.getCode() + "  " + vivoAdError.getMsg());
         loaded = false;
         videoCompleted = false;
         handleResultDefault(activity, false);
@@ -200,33 +200,33 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
       this.ad.setMediaListener(new MediaListener() {
         @Override
         public void onVideoError(VivoAdError vivoAdError) {
-          reportError(tag, "onVideoError:" + vivoAdError.getCode() + " " + vivoAdError.toString());
+          log(tag, "onVideoError:" + vivoAdError.getCode() + " " + vivoAdError.toString());
         }
 
         @Override
         public void onVideoCompletion() {
-          reportError(tag, "视频播放完成");
+          log(tag, "视频播放完成");
           videoCompleted = true;
         }
 
         @Override
         public void onVideoPause() {
-          reportError(tag, "onVideoPause");
+          log(tag, "onVideoPause");
         }
 
         @Override
         public void onVideoPlay() {
-          reportError(tag, "onVideoPlay");
+          log(tag, "onVideoPlay");
         }
 
         @Override
         public void onVideoStart() {
-          reportError(tag, "开始播放视频广告");
+          log(tag, "开始播放视频广告");
         }
 
         @Override
         public void onVideoCached() {
-          reportError(tag, "视频缓存好了");
+          log(tag, "视频缓存好了");
           // Either this or onAdReady can mark the ad as loaded.
           loaded = true;
         }
@@ -247,13 +247,13 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
   @Override
   public void initialize(final Application app, SdkConfig config) {
     super.initialize(app, config);
-    reportError(this.tag, "initApp");
+    log(this.tag, "initApp");
     VivoSdkHolder.init(app, getConfig().mediaId, getConfig().debug);
   }
 
   @Override
   public void loadFallback(Activity activity) {
-    reportError(this.tag, "onAdInit");
+    log(this.tag, "onAdInit");
     this.loadAd(activity);
   }
 

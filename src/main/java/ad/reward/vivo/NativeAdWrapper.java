@@ -67,7 +67,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
     super.setup(activity, force, option, callback);
     // When not ready, this starts a load instead and reports no failure.
     if (isAdReady(activity)) {
-      reportError("vivo_native", "on show");
+      log("vivo_native", "on show");
       NativeAdDialog.show(activity, response, new Runnable() {
         @Override
         public void run() {
@@ -94,14 +94,14 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
 
   @Override
   public void loadAd(final Activity activity) {
-    reportError("vivo_native", "loadAd");
+    log("vivo_native", "loadAd");
     requestDefault();
     // Cleared first, so isAdReady is false while the load is pending.
     this.response = null;
     this.nativeAd = new VivoNativeAd(activity, new NativeAdParams.Builder(getConfig().adId).build(), new NativeAdListener() {
       @Override
       public void onADLoaded(List<NativeResponse> list) {
-        reportError("vivo_native", "onADLoaded");
+        log("vivo_native", "onADLoaded");
         if (released) {
           return;
         }
@@ -116,24 +116,24 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
 
       @Override
       public void onAdShow(NativeResponse nativeResponse) {
-        reportError("vivo_native", "onAdShow");
+        log("vivo_native", "onAdShow");
       }
 
       @Override
       public void onClick(NativeResponse nativeResponse) {
-        reportError("vivo_native", "onClick");
+        log("vivo_native", "onClick");
         clickDefault();
       }
 
       @Override
       public void onNoAD(AdError adError) {
-        reportError("vivo_native", "onNoAD: error=" + adError.getErrorMsg());
+        log("vivo_native", "onNoAD: error=" + adError.getErrorMsg());
         notifyCallback(adError.getErrorMsg());
       }
 
       @Override
       public void onAdClose() {
-        reportError("vivo_native", "onAdClose");
+        log("vivo_native", "onAdClose");
       }
     });
     this.nativeAd.loadAd();

@@ -71,7 +71,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     @Override
     public void setup(Activity activity, boolean force, @Nullable Object data, AdCallback cb) {
         super.setup(activity, force, data, cb);
-        reportError(tag, "showAd");
+        log(tag, "showAd");
 
         // 首次展示前广告实例由 load() 创建，并在底层 SDK 异步加载完成后触发 onAdReady
         // 此时 canShow 才会返回 true（即 ready=true）
@@ -90,7 +90,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
 
     @Override
     public void loadAd(Activity activity) {
-        reportError(tag, "loadAd");
+        log(tag, "loadAd");
         requestDefault();
 
         // AdParams is built once and reused by every later load. A positionId changed after the
@@ -113,7 +113,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
              */
             @Override
             public void onAdReady() {
-                reportError(tag, "onAdReady");
+                log(tag, "onAdReady");
                 // ready is set before handleResultDefault, so anyone notified here already sees
                 // canShow return true.
                 ready = true;
@@ -125,7 +125,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
              */
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                reportError(tag, "onAdFailed: " + vivoAdError.toString());
+                log(tag, "onAdFailed: " + vivoAdError.toString());
                 // Both flags are cleared on failure, so this instance can neither be shown nor
                 // count as rewarded.
                 ready = false;
@@ -136,13 +136,13 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
 
             @Override
             public void onAdShow() {
-                reportError(tag, "onAdShow");
+                log(tag, "onAdShow");
                 showDefault();
             }
 
             @Override
             public void onAdClick() {
-                reportError(tag, "onAdClick");
+                log(tag, "onAdClick");
                 clickDefault();
             }
 
@@ -156,7 +156,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
              */
             @Override
             public void onAdClose() {
-                reportError(tag, "onAdClose");
+                log(tag, "onAdClose");
                 closeDefault();
             }
 
@@ -165,7 +165,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
              */
             @Override
             public void onRewardVerify() {
-                reportError(tag, "onRewardVerify");
+                log(tag, "onRewardVerify");
                 // This is the only place rewarded becomes true. closeDefault reads it when the ad
                 // closes.
                 rewarded = true;
@@ -175,32 +175,32 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
         rewardVideoAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoCached() {
-                reportError(tag, "onVideoCached");
+                log(tag, "onVideoCached");
             }
 
             @Override
             public void onVideoPlay() {
-                reportError(tag, "onVideoPlay");
+                log(tag, "onVideoPlay");
             }
 
             @Override
             public void onVideoStart() {
-                reportError(tag, "onVideoStart");
+                log(tag, "onVideoStart");
             }
 
             @Override
             public void onVideoPause() {
-                reportError(tag, "onVideoPause");
+                log(tag, "onVideoPause");
             }
 
             @Override
             public void onVideoCompletion() {
-                reportError(tag, "onVideoCompletion");
+                log(tag, "onVideoCompletion");
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                reportError(tag, "onVideoError: " + vivoAdError.toString());
+                log(tag, "onVideoError: " + vivoAdError.toString());
             }
         });
 
@@ -246,7 +246,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     @Override
     public void initialize(Application app, SdkConfig adConfig) {
         super.initialize(app, adConfig);
-        reportError(tag, "initApp");
+        log(tag, "initApp");
 
         VivoSdkHolder.init(app, getConfig().mediaId, getConfig().debug);
     }
@@ -273,6 +273,6 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
 
     @Override
     public void loadFallback(Activity activity) {
-        reportError(tag, "onAdInit");
+        log(tag, "onAdInit");
     }
 }
