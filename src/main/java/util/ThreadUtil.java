@@ -9,7 +9,7 @@ import android.os.Looper;
  */
 public class ThreadUtil {
 
-    public static void runOnBackground(Runnable runnable) {
+    public static void runOnUiThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -219,7 +219,7 @@ public class JSBridgeHandler {
 
     public static void openOtherApp(JsonObject data) {
         final String pkg = data.get("pkg_name").getAsString();//得到跳转包名
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Context context = Cocos2dxActivity.getContext();
@@ -302,7 +302,7 @@ public class JSBridgeHandler {
 
     public static void jumpLeisureSubject(JsonObject data) {
         final JsonObject params = data;
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SdkProvider.getDelegate().jumpLeisureSubject(params);
@@ -436,7 +436,7 @@ public class JSBridgeHandler {
     }
 
     public static void goAppStore() {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 new EvaluateAsyncTask(SMApplication.getInstance()).execute();
@@ -469,7 +469,7 @@ public class JSBridgeHandler {
      * cocos播放视频广告
      */
     public static void showVideoAd(final JsonObject data) {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final String sceneId = data.get("scene_id").getAsString();
@@ -669,7 +669,7 @@ public class JSBridgeHandler {
 
     public static void showSplash(final JsonObject data) {
 
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdHelper.showAfterSplash(Cocos2dxActivity.getActivity(), new AdActionCallback() {
@@ -700,7 +700,7 @@ public class JSBridgeHandler {
      * cocos播放插屏广告
      */
     public static void showInterstitial(final JsonObject data) {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final String sceneId = data.get("scene_id").getAsString();
@@ -755,7 +755,7 @@ public class JSBridgeHandler {
     }
 
     public static String initADConfig(final JsonObject adConfig) {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ADParamConfig adParamConfig = null;
@@ -790,7 +790,7 @@ public class JSBridgeHandler {
 
 
     public static void installApk(final JsonObject data) {
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
