@@ -33,7 +33,7 @@ public class AdInitializer {
      */
     private static ArrayList<BaseAdController> tableAds = new ArrayList<>();
     private static ArrayList<BaseAdController> videoAds = new ArrayList<>();
-    private static SdkConfig adConfig = new SdkConfig();
+    private static SdkConfig sdkConfig = new SdkConfig();
 
     static void init(final Application application, AdListener callback, final ADParamConfig paramConfig, final OnInitFinished onInitFinished) {
         final ADServerConfig serverConfig = ADInject.injectAd();
@@ -51,7 +51,7 @@ public class AdInitializer {
                 // replaced completely, not merged.
                 if (paramConfig != null && paramConfig.intertitial_grade != null) { // 用参数中的插屏配置替换服务端配置
                     serverConfig.interstitialConfig.clear();
-                    serverConfig.interstitialConfig.addAll(paramConfig.covertInterConfig());
+                    serverConfig.interstitialConfig.addAll(paramConfig.convertInterConfig());
                 }
                 // The ready callback runs before onInitFinished. Either one may be null and is
                 // then skipped.
@@ -63,7 +63,7 @@ public class AdInitializer {
             public void load(ImageView img, String url) {
                 ImageUtils.load(url, img);
             }
-        }, adConfig, callback);
+        }, sdkConfig, callback);
     }
 
     public static void addTableAd(BaseAdController ctrl) {

@@ -12,7 +12,7 @@ import app.sdk.SdkConfig;
 
 public class AdBootstrap {
 
-    public static void initAds(AdConfigProvider loader, ImageLoader appInfo, SdkConfig sdkConfig, AdListener listener){
+    public static void initAds(AdConfigProvider loader, ImageLoader imageLoader, SdkConfig sdkConfig, AdListener listener){
         // With no loader there is no fetch and no callback, so every manager is left untouched.
         if (loader == null) {
             return;
@@ -29,7 +29,7 @@ public class AdBootstrap {
                     InterstitialAdManager.getInstance().setEnabled(false);
                 } else {
                     // 打开广告
-                    AdDebug.setup(appInfo);
+                    AdDebug.setup(imageLoader);
 
                     ADConfig adConfig = loader.build();
                     InterstitialAdManager.getInstance().setAds(adConfig.tableADS);

@@ -32,7 +32,7 @@ public class RequestTracker {
    * A null request counts as removed and returns true. Only cancelRequest passes true, so
    * recycle() runs only for explicit cancels.
    */
-  private boolean removeRequest(@Nullable Request request, boolean isNotFatalOnError) {
+  private boolean removeRequest(@Nullable Request request, boolean isSafeToRecycle) {
     if (request == null) {
       return true;
     }
@@ -44,7 +44,7 @@ public class RequestTracker {
     if (isRemoved) {
       // Clearing happens only if the request was tracked, so untracked requests are left alone.
       request.clear();
-      if (isNotFatalOnError) {
+      if (isSafeToRecycle) {
         request.recycle();
       }
     }
@@ -57,7 +57,7 @@ public class RequestTracker {
     for (Request request : Util.getSnapshot(requests)) {
       // Iterate over a copy so removing from the set doesn't cause a concurrent modification
       // exception.
-      removeRequest(request, false /*isNotFatalOnError*/);
+      removeRequest(request, false /*isSafeToRecycle*/);
     }
     // Clears leftover pending entries whose requests were already collected from the weak set.
     pendingRequests.clear();
@@ -124,7 +124,7 @@ public class RequestTracker {
 
   /** Stops tracking the given request. */
   public boolean cancelRequest(@Nullable Request request) {
-    return removeRequest(request, true /*isNotFatalOnError*/);
+    return removeRequest(request, true /*isSafeToRecycle*/);
   }
 
   @Override

@@ -269,7 +269,7 @@ public class InterstitialAdWrapper extends BaseAdController<AdSlotParams> {
   }
 
   @Override
-  public boolean isAdReady(Activity res) {
+  public boolean isAdReady(Activity activity) {
     int state = 1;
     if (this.ad != null) {
       Boolean hasShow = (Boolean) ReflectUtils.get(this.ad, this.ad.getClass(), "hasShow");

@@ -164,7 +164,7 @@ public class NativeAdWrapper extends BaseAdController<AdConfig> {
   }
 
   @Override
-  public boolean isAdReady(Activity res) {
+  public boolean isAdReady(Activity activity) {
     return this.response != null;
   }
 }

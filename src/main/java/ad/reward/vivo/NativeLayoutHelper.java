@@ -44,25 +44,25 @@ public class NativeLayoutHelper {
   public static int getLayoutId(NativeResponse nativeResponse, int nativeAdType) {
     int style = getAdStyle(nativeResponse, nativeAdType);
     // Style 0 and unknown styles fall back to the same layout as style 1.
-    int addId = R.layout.vivo_native_view;
+    int layoutId = R.layout.vivo_native_view;
     switch (style) {
       case 2:
-        addId = R.layout.vivo_inter_1280_720;
+        layoutId = R.layout.vivo_inter_1280_720;
         break;
       case 3:
-        addId = R.layout.vivo_native_video_view;
+        layoutId = R.layout.vivo_native_video_view;
         break;
       case 4:
-        addId = R.layout.vivo_native_video_view_big;
+        layoutId = R.layout.vivo_native_video_view_big;
         break;
       case 1:
-        addId = R.layout.vivo_native_view;
+        layoutId = R.layout.vivo_native_view;
         break;
       case 5:
-        addId = R.layout.vivo_native_video_view_big_has_text;
+        layoutId = R.layout.vivo_native_video_view_big_has_text;
         break;
     }
 
-    return addId;
+    return layoutId;
   }
 }

@@ -244,8 +244,8 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     }
 
     @Override
-    public void initialize(Application app, SdkConfig adConfig) {
-        super.initialize(app, adConfig);
+    public void initialize(Application app, SdkConfig sdkConfig) {
+        super.initialize(app, sdkConfig);
         log(tag, "initApp");
 
         VivoSdkHolder.init(app, getConfig().mediaId, getConfig().debug);

@@ -27,7 +27,7 @@ public class VivoSdkHolder {
    * Repeat calls are ignored while an init is pending or done. A failed init clears initializing,
    * so a later call retries.
    */
-  public static void init(@NonNull Application application, String appId, boolean debug) {
+  public static void init(@NonNull Application application, String mediaId, boolean debug) {
     if (isInitialized()) {
       // already initialized
       Log.i("VivoSdkHolder", "sdk Inited");
@@ -39,7 +39,7 @@ public class VivoSdkHolder {
     initializing.set(true);
     // Stored before the SDK call, because isInitialized and the reward toast both read it.
     applicationRef = new SoftReference<>(application);
-    VAdConfig config = new VAdConfig.Builder().setMediaId(appId).setDebug(debug).build();
+    VAdConfig config = new VAdConfig.Builder().setMediaId(mediaId).setDebug(debug).build();
     VivoAdManager.getInstance().init(application, config, new VInitCallback() {
       @Override
       public void failed(@NonNull VivoAdError adError) {

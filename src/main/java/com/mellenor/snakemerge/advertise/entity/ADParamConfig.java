@@ -16,7 +16,7 @@ public class ADParamConfig {
     /**
      * The grades as a list, in the order the game gave them.
      */
-    public ArrayList<KeyValueParam<Integer>> covertInterConfig() {
+    public ArrayList<KeyValueParam<Integer>> convertInterConfig() {
         ArrayList<KeyValueParam<Integer>> list = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : intertitial_grade.entrySet()) {
             list.add(new KeyValueParam<>(entry.getKey(), entry.getValue()));
