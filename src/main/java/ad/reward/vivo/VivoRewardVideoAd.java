@@ -38,7 +38,7 @@ import callback.AdCallback;
  *
  * <p>状态流转（广告实例生命周期）：
  * <pre>
- *   load(activity)  ──→ [未就绪] onAdReady ──→ [就绪 ready=true] setup→showAd
+ *   loadAd(activity)──→ [未就绪] onAdReady ──→ [就绪 ready=true] setup→showAd
  *   展示后          ──→ hasShow=true（{@link #isAdReady} 返回 false）
  *   onAdClose       ──→ 按 rewarded 通知成功或提示，并释放广告实例
  *   release()       ──→ 置空 rewardVideoAd / activity
@@ -46,15 +46,16 @@ import callback.AdCallback;
  */
 public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     /**
-     * The class keeps one ad instance at a time. Each load() replaces it, and closing or releasing
-     * the ad sets it to null, so canShow stays false until a new load reaches onAdReady.
+     * The class keeps one ad instance at a time. Each loadAd() replaces it, and closing or
+     * releasing the ad sets it to null, so isAdReady stays false until a new load reaches
+     * onAdReady.
      */
     private UnifiedVivoRewardVideoAd rewardVideoAd;
     private AdParams adParams;
     private Activity activity;
     private String tag = "VivoUnifiedRewardVideo";
 
-    /** 广告是否已完成异步加载（收到 onAdReady 回调），canShow 时使用。 */
+    /** 广告是否已完成异步加载（收到 onAdReady 回调），isAdReady 时使用。 */
     private boolean ready = false;
     /** 用户是否已通过 onRewardVerify 获得奖励，供 closeDefault 决定 success/回调。 */
     private boolean rewarded = false;
@@ -62,7 +63,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
     public VivoRewardVideoAd(@NonNull AdConfig conf) {
         super(conf);
 
-        // The default tag is kept when conf.tag is null or empty.
+        // The default tag is kept when conf.alias is null or empty.
         if (!TextUtils.isEmpty(conf.alias)) {
             tag = conf.alias;
         }
@@ -73,8 +74,8 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
         super.setup(activity, force, data, cb);
         log(tag, "showAd");
 
-        // 首次展示前广告实例由 load() 创建，并在底层 SDK 异步加载完成后触发 onAdReady
-        // 此时 canShow 才会返回 true（即 ready=true）
+        // 首次展示前广告实例由 loadAd() 创建，并在底层 SDK 异步加载完成后触发 onAdReady
+        // 此时 isAdReady 才会返回 true（即 ready=true）
         if (isAdReady(activity)) {
             // The showing activity is kept so that onPause releases the ad only when this same
             // activity pauses.
@@ -93,7 +94,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
         log(tag, "loadAd");
         requestDefault();
 
-        // AdParams is built once and reused by every later load. A positionId changed after the
+        // AdParams is built once and reused by every later load. An adId changed after the
         // first load has no effect here.
         if (adParams == null) {
             adParams = new AdParams.Builder(getConfig().adId).build();
@@ -115,7 +116,7 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             public void onAdReady() {
                 log(tag, "onAdReady");
                 // ready is set before handleResultDefault, so anyone notified here already sees
-                // canShow return true.
+                // isAdReady return true.
                 ready = true;
                 handleResultDefault(activity, true);
             }
@@ -223,7 +224,8 @@ public class VivoRewardVideoAd extends BaseAdController<AdConfig> {
             rewardVideoAd = null;
         }
 
-        // ready is not cleared here. canShow still returns false because the instance is now null.
+        // ready is not cleared here. isAdReady still returns false because the instance is now
+        // null.
         this.activity = null;
     }
 
