@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.nio.ByteBuffer;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * 将 GIF 作为字节数组发送的转码器。
@@ -28,6 +29,6 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
     // The GIF's own buffer is returned as bytes. Unlike BitmapBytesTranscoder, the input resource
     // is not recycled here.
     ByteBuffer byteBuffer = gifData.getBuffer();
-    return new BytesResource(com.bumptech.glide.util.ByteBufferUtil.toBytes(byteBuffer));
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

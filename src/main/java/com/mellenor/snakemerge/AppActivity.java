@@ -13,7 +13,7 @@ import com.mellenor.snakemerge.bridge.JSBridgeHandler;
  * the answer to the game's permission request to JSBridgeHandler.
  */
 public class AppActivity extends Cocos2dxActivity {
-    private static final int PERMISSIONS_REQUEST_CODE = 1002;
+    public static final int PERMISSIONS_REQUEST_CODE = 1002;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,6 +24,7 @@ import app.role.RoleInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mellenor.snakemerge.AppActivity;
 import com.mellenor.snakemerge.SMApplication;
 import com.mellenor.snakemerge.advertise.entity.ADParamConfig;
 import com.mellenor.snakemerge.bridge.handler.ADHandler;
@@ -300,12 +301,11 @@ public class JSBridgeHandler {
     }
 
 
-    public static void jumpLeisureSubject(JsonObject data) {
-        final JsonObject params = data;
+    public static void jumpLeisureSubject(final JsonObject data) {
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkProvider.getDelegate().jumpLeisureSubject(params);
+                SdkProvider.getDelegate().jumpLeisureSubject(data);
             }
         });
     }
@@ -376,7 +376,7 @@ public class JSBridgeHandler {
             ActivityCompat.requestPermissions(
                     Cocos2dxActivity.getActivity(),
                     permissions.toArray(new String[permissions.size()]),
-                    1002);
+                    AppActivity.PERMISSIONS_REQUEST_CODE);
         } else {
             Log.i("M4399Api", "requestPermissions");
             requestPermissionsResult();
@@ -768,10 +768,9 @@ public class JSBridgeHandler {
                     e.printStackTrace();
                 }
                 Log.i("initADConfig", "ad_config:" + String.valueOf(adConfig));
-                Gson gson = new Gson();
                 Log.i("initADConfig", "adParamConfig:" + adParamConfig);
                 Log.i("initADConfig", "adParamConfig:" + (adParamConfig == null || adParamConfig.intertitial_grade == null ? 0 : adParamConfig.intertitial_grade.size()));
-                Log.i("initADConfig", "adParamConfig:" + gson.toJson(adParamConfig));
+                Log.i("initADConfig", "adParamConfig:" + new Gson().toJson(adParamConfig));
 
                 AdController.getInstance().initAds(Cocos2dxActivity.getActivity(), adParamConfig);
             }
