@@ -21,7 +21,7 @@ import app.ad.InterstitialAdManager;
 import app.ad.VideoAdManager;
 import app.ads.AdRegistry.AdType;
 
-/** Issue 4's jobs with the game's ad_config: its grades replace the interstitial list. */
+/** The ad jobs with the game's ad_config: its grades replace the interstitial list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdGradesJobTest {
     private static final String GRADES = "{\"ad_config\":{\"intertitial_grade\":{\"vivo_interstitial\":0,\"vivo_native\":4}}}";

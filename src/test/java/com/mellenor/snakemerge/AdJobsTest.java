@@ -21,7 +21,7 @@ import app.ads.AdRegistry.AdType;
 import lifecycle.ResultSettings;
 import listener.*;
 
-/** Issue 4's jobs on the local ad config (initADConfig without ad_config). */
+/** The ad jobs on the local ad config (initADConfig without ad_config). */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private static final String VIDEO = "{\"scene_id\":\"1\",\"pid\":7}";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the game starts and the bridge answers it, as the host stand-in drives it. */
+/** The game starts and the bridge answers it, as the host stand-in drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

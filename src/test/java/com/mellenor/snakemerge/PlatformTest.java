@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the platform jobs, driven through the bridge as the game calls them. */
+/** The platform jobs, driven through the bridge as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 

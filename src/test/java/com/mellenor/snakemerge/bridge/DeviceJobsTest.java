@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 7: the device jobs, called as the game calls JSBridgeHandler. */
+/** The device jobs, called as the game calls JSBridgeHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
