@@ -4,10 +4,10 @@ public class SdkConfig {
     /**
      * Never null; the class itself never reassigns it.
      */
-    private static String sdkValue = "";
+    private static String openId = "";
 
-    public static String getSdkValue() {
-        return sdkValue;
+    public static String getOpenId() {
+        return openId;
     }
 
 }

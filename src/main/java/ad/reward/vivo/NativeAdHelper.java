@@ -36,18 +36,18 @@ public class NativeAdHelper {
    * 获取广告第一张图片地址
    */
   public static String getImageUrl(NativeResponse nrAd) {
-    String temp = "";
+    String url = "";
     try {
       if (nrAd != null) {
         if (nrAd.getImgUrl() != null && nrAd.getImgUrl().size() > 0) {
-          temp = nrAd.getImgUrl().get(0);
+          url = nrAd.getImgUrl().get(0);
         }
       }
     } catch (Exception e) {
       Log.e("VivoADTool", e.getMessage());
       e.printStackTrace();
     }
-    return temp;
+    return url;
   }
 
   /**
@@ -70,14 +70,14 @@ public class NativeAdHelper {
    * 获取应用图标广告图片地址
    */
   public static String getIconUrl(NativeResponse nrAd) {
-    String temp = "";
+    String url = "";
     try {
-      temp = nrAd.getIconUrl();
+      url = nrAd.getIconUrl();
     } catch (Exception e) {
       Log.e("VivoADTool", e.getMessage());
       e.printStackTrace();
     }
-    return temp;
+    return url;
   }
 
   /**

@@ -751,7 +751,7 @@ public class JSBridgeHandler {
     }
 
     public static String getOpenId() {
-        return SdkConfig.getSdkValue();
+        return SdkConfig.getOpenId();
     }
 
     public static String initADConfig(final JsonObject adConfig) {
